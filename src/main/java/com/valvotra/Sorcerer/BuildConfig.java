@@ -1,0 +1,5 @@
+package com.valvotra.Sorcerer;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
