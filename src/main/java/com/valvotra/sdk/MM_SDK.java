@@ -104,7 +104,7 @@ public class MM_SDK implements OnPurchaseListener {
 	}
 
 	@Override
-	public void onBillingFinish(String code, HashMap arg1) {
+	public void onBillingFinish(String code, HashMap details) {
 		Log.d(TAG, "billing finish, status code = " + code);
 		String result = "";
 		String res = "";
@@ -113,24 +113,24 @@ public class MM_SDK implements OnPurchaseListener {
 		if ("1030000".equalsIgnoreCase(code)
 				|| "1090003".equalsIgnoreCase(code)) {
 
-			if (arg1 != null) {
-				String leftday = (String) arg1.get("LeftDay");
+			if (details != null) {
+				String leftday = (String) details.get("LeftDay");
 				if (leftday != null && leftday.trim().length() != 0) {
 					result += ",\u95c1\u544a\u6334\u93c5\u6b11\u7d1e\u93b4\ufe40\u7c4d\u95b8\ue0a3\u6d18\u951b\ufffd\u95c1\u630e\u51bb\u93b7\ufffd " + leftday;
 				}
-				String orderID = (String) arg1.get("OrderId");
+				String orderID = (String) details.get("OrderId");
 				if (orderID != null && orderID.trim().length() != 0) {
 					result += ",OrderID \u95c1\u630e\u51bb\u93b7\ufffd " + orderID;
 				}
-				String paycode = (String) arg1.get("Paycode");
+				String paycode = (String) details.get("Paycode");
 				if (paycode != null && paycode.trim().length() != 0) {
 					result += ",Paycode:" + paycode;
 				}
-				String tradeID = (String) arg1.get("TradeID");
+				String tradeID = (String) details.get("TradeID");
 				if (tradeID != null && tradeID.trim().length() != 0)
 					result += ",tradeID:" + tradeID;
 
-				String ordertype = (String) arg1.get("OrderType");
+				String ordertype = (String) details.get("OrderType");
 				if (ordertype != null && ordertype.trim().length() != 0)
 					result += ",ORDERTYPE:" + ordertype;
 
@@ -175,7 +175,7 @@ public class MM_SDK implements OnPurchaseListener {
 	}
 
 	@Override
-	public void onQueryFinish(String code, HashMap arg1) {
+	public void onQueryFinish(String code, HashMap details) {
 
 	}
 
